@@ -54,6 +54,10 @@ public class FTPOutboundMessageContext extends OutboundMessageContext {
     this.filePath = filePath;
   }
 
+  public void setSuccess() {
+    isSuccessful = true;
+  }
+
   public Source getRequestPayload() throws TransportException {
     return _src;
   }
