@@ -1,0 +1,117 @@
+package com.bea.wli.sb.transports.ftp.resource;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bea.wli.sb.transports.ftp.FtpServerSupport;
+import com.bea.wli.sb.transports.ftp.connector.FTPTransportException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** FTPResource against a real FTP server, and the LIST lines that FtpFile reads. */
+class ResourceTest {
+    private static FtpServerSupport server;
+
+    @TempDir
+    File work;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = new FtpServerSupport();
+    }
+
+    @AfterAll
+    static void stop() {
+        server.close();
+    }
+
+    private static List<String> paths(Map<FtpFile, Long> files) {
+        return files.keySet().stream().map(FtpFile::getAbsolutePath).collect(Collectors.toList());
+    }
+
+    @Test
+    void listsDownloadsRenamesAndDeletesFiles() throws Exception {
+        server.file("res/a.xml", "alpha");
+        server.file("res/b.txt", "beta");
+        server.file("res/sub/c.xml", "gamma");
+        FTPResource ftp = new FTPResource("localhost", server.port, "alice", "secret");
+        try {
+            ftp.setFileMask("*.xml");
+            Map<FtpFile, Long> listed = ftp.getFtpFiles("res");
+            assertEquals(List.of("res/a.xml"), paths(listed));
+            assertEquals(5L, listed.values().iterator().next());
+            ftp.setScanSubdirs(true);
+            assertEquals(List.of("res/a.xml", "res/sub/c.xml"), paths(ftp.getFtpFiles("res")));
+
+            Map<FtpFile, Long> before = ftp.getFtpFiles("res");
+            server.file("res/sub/c.xml", "gamma, longer now");
+            assertEquals(List.of("res/a.xml"), ftp.getUnmodifiedFiles("res", before).stream()
+                    .map(FtpFile::getAbsolutePath).collect(Collectors.toList()));
+
+            File local = new File(work, "a.xml");
+            ftp.get("res/a.xml", local.getPath(), FtpClient.TRANSFER_MODE.binary);
+            assertEquals("alpha", Files.readString(local.toPath()));
+            assertTrue(ftp.renameRemoteFile("res/a.xml", "res/a.done"));
+            assertTrue(ftp.ftpDelete("res/a.done"));
+            assertFalse(ftp.ftpDelete("res/a.done"));
+            assertEquals(List.of("b.txt", "sub"), List.of(new File(server.root, "res").list()).stream().sorted()
+                    .collect(Collectors.toList()));
+        } finally {
+            ftp.close();
+        }
+        assertThrows(FTPTransportException.class, () -> new FTPResource("localhost", server.port, "alice", "wrong"));
+    }
+
+    @Test
+    void fileMaskTakesStarAndQuestionMark() throws Exception {
+        for (String name : new String[] {"a.xml", "ab.xml", "notes", "x+y.dat"}) {
+            server.file("mask/" + name, name);
+        }
+        FTPResource ftp = new FTPResource("localhost", server.port, "anonymous", "me@example.com");
+        try {
+            String[][] cases = {{"*.*", "a.xml ab.xml x+y.dat"}, {"?.xml", "a.xml"}, {"x+y.*", "x+y.dat"},
+                {"*", "a.xml ab.xml notes x+y.dat"}};
+            for (String[] c : cases) {
+                ftp.setFileMask(c[0]);
+                assertEquals(c[1], ftp.getFtpFiles("mask").keySet().stream().map(FtpFile::getName).sorted()
+                        .collect(Collectors.joining(" ")), c[0]);
+            }
+        } finally {
+            ftp.close();
+        }
+    }
+
+    @Test
+    void readsUnixAndWindowsListLines() {
+        FtpFile unix = new FtpFile("in", "-rw-r--r--   1 user group   1234 Jan  3  2025 my file.xml", true);
+        assertEquals("my file.xml", unix.getName());
+        assertEquals("in/my file.xml", unix.getAbsolutePath());
+        assertEquals("in/", unix.getContainingDirectory());
+        assertEquals(1234, unix.getSize());
+        assertFalse(unix.isDirectory());
+        assertTrue(new FtpFile("in", "drwxr-xr-x   2 user group   4096 Dec 15 13:24 sub", true).isDirectory());
+        assertEquals("link", new FtpFile("", "lrwxrwxrwx 1 u g 4 Dec 15 13:24 link -> target", true).getAbsolutePath());
+
+        FtpFile windows = new FtpFile("in", "12-15-24  01:24PM                 2048 report.txt", false);
+        assertEquals("report.txt", windows.getName());
+        assertEquals(2048, windows.getSize());
+        FtpFile windowsDir = new FtpFile("in", "12-15-24  09:05AM       <DIR>          archive", false);
+        assertTrue(windowsDir.isDirectory());
+        assertTrue(windows.getDate() - windowsDir.getDate() == (4 * 60 + 19) * 60_000L);
+
+        assertThrows(RuntimeException.class, () -> new FtpFile("in", "total 8", true));
+        unix.setName("my file.xml.Stage");
+        assertEquals(new FtpFile("in", "-rw-r--r-- 1 u g 1 Jan  3  2025 my file.xml.Stage", true), unix);
+    }
+}
