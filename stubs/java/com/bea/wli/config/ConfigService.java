@@ -28,10 +28,6 @@ public final class ConfigService {
         services.put(service.getRef(), service);
     }
 
-    public static void removeService(Ref ref) {
-        services.remove(ref);
-    }
-
     public static ServiceInfo getService(Ref ref) {
         return services.get(ref);
     }

@@ -11,10 +11,6 @@ public abstract class BaseText {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     /**
      * Reads the id from the catalog's resource bundle; a null locale means the default one.
      */

@@ -4,41 +4,23 @@ package com.bea.wli.config.resource;
 import com.bea.wli.config.Ref;
 
 public final class Diagnostic {
-    public enum Kind { CANNOT_COMMIT, CANNOT_CREATE }
-
-    private final Kind kind;
-    private final Ref ref;
     private final String message;
-    private final Throwable cause;
 
-    private Diagnostic(Kind kind, Ref ref, String message, Throwable cause) {
-        this.kind = kind;
-        this.ref = ref;
-        this.message = message != null ? message : cause != null ? cause.toString() : null;
-        this.cause = cause;
+    private Diagnostic(String message, Throwable cause) {
+        this.message = message != null ? message : String.valueOf(cause);
     }
 
+    /** The configuration cannot be saved as it is. */
     public static Diagnostic mkCannotCommit(int code, Ref ref, String message, Throwable cause) {
-        return new Diagnostic(Kind.CANNOT_COMMIT, ref, message, cause);
+        return new Diagnostic(message, cause);
     }
 
+    /** A resource that the check needs cannot be read. */
     public static Diagnostic mkCannotCreate(int code, Ref ref, String message, Throwable cause) {
-        return new Diagnostic(Kind.CANNOT_CREATE, ref, message, cause);
-    }
-
-    public Kind getKind() {
-        return kind;
+        return new Diagnostic(message, cause);
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public Throwable getCause() {
-        return cause;
-    }
-
-    public String toString() {
-        return kind + (ref != null ? " " + ref : "") + ": " + message;
     }
 }

@@ -14,8 +14,4 @@ public class Diagnostics {
     public List<Diagnostic> getDiagnostics() {
         return diagnostics;
     }
-
-    public String toString() {
-        return diagnostics.toString();
-    }
 }

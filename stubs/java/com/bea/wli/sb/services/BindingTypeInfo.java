@@ -11,7 +11,7 @@ public final class BindingTypeInfo {
         this.type = type;
     }
 
-    public String getType() {
+    public String toString() {
         return type;
     }
 }

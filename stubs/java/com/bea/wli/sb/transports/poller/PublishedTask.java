@@ -9,10 +9,6 @@ public abstract class PublishedTask {
 
     protected Ref serviceRef;
 
-    public Ref getServiceRef() {
-        return serviceRef;
-    }
-
     public void process(boolean isRedelivered) throws Exception {
     }
 

@@ -66,6 +66,8 @@ class AdminTest {
         assertEquals("delete", proxy.get("PostRead_Action").getValue());
         assertEquals("binary", proxy.get("TransferMode").getValue());
         assertEquals("anonymous", proxy.get("User_Authentication").getValue());
+        assertEquals(List.of("anonymous", "external_user"), List.of(proxy.get("User_Authentication").getChoices()));
+        assertEquals(List.of("anonymous", "external user"), List.of(proxy.get("User_Authentication").getChoiceLabels()));
         assertEquals(Boolean.FALSE, proxy.get("passByReference").getValue());
 
         proxy.get("PollInfo").setValue("0");

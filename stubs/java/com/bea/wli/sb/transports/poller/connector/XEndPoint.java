@@ -17,15 +17,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+/**
+ * The stand-in's domain has one server, so the endpoint polls there whatever its target server.
+ */
 public abstract class XEndPoint implements TransportEndPoint {
     private static final Logger LOG = Logger.getLogger(XEndPoint.class.getName());
 
     protected EndPointConfiguration _config;
     private final Ref ref;
-    private final XTransportProvider provider;
     private final WorkPartitioningAgent agent;
     private final ScheduleProvider schedule;
-    private final String targetServer;
     private final URI[] uris;
     private ScheduledExecutorService poller;
 
@@ -33,10 +34,8 @@ public abstract class XEndPoint implements TransportEndPoint {
             WorkPartitioningAgent agent, ScheduleProvider schedule, String targetServer) throws TransportException {
         this.ref = ref;
         this._config = config;
-        this.provider = provider;
         this.agent = agent;
         this.schedule = schedule;
-        this.targetServer = targetServer;
         this.uris = new URI[config.sizeOfURIArray()];
         try {
             for (int i = 0; i < uris.length; i++) {
@@ -61,14 +60,6 @@ public abstract class XEndPoint implements TransportEndPoint {
 
     public EndPointConfiguration getConfiguration() {
         return _config;
-    }
-
-    public XTransportProvider getProvider() {
-        return provider;
-    }
-
-    public String getTargetServer() {
-        return targetServer;
     }
 
     synchronized void start() {
