@@ -50,11 +50,6 @@ public class FTPTransportUIBinding implements TransportUIBinding {
      */
     private static final String URI_FIELD = "URI";
 
-    /**
-     * Type id of the service account refs made from the field's path.
-     */
-    private static final String SERVICE_ACCOUNT = "ServiceAccount";
-
     private static final String ANONYMOUS = FTPConstants.AUTHENTICATION.anonymous.name();
     private static final String EXTERNAL_USER = FTPConstants.AUTHENTICATION.external_user.name();
 
@@ -398,7 +393,7 @@ public class FTPTransportUIBinding implements TransportUIBinding {
         if (EXTERNAL_USER.equals(getString(map, FTPConstants.ATTR_USER_AUTHENTICATION))) {
             if (!isEmpty(accountOrMailId)) {
                 authInfo.setServiceAccount((ServiceAccountRef) XmlRefHelper.toReference(
-                        new Ref(SERVICE_ACCOUNT, accountOrMailId)));
+                        new Ref(XmlRefHelper.SERVICE_ACCOUNT, accountOrMailId)));
             }
         } else {
             FileTransferIdPassword idPassword = authInfo.addNewIdPassword();

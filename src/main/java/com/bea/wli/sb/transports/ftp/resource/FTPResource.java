@@ -26,7 +26,6 @@ public class FTPResource {
     private final String password;
 
     private FtpClient ftpClient;
-    private String directoryName;
     private Pattern fileMask = toPattern(DEFAULT_FILE_MASK);
     private boolean scanSubdirs;
     private boolean sortByDate;
@@ -89,11 +88,10 @@ public class FTPResource {
     }
 
     /**
-     * Records the endpoint's folder. The server's working directory stays the login folder,
+     * Takes the endpoint's folder and leaves the server's working directory at the login folder,
      * because callers give paths relative to it.
      */
     public void setDirectoryName(String dir) {
-        this.directoryName = dir;
     }
 
     /**
