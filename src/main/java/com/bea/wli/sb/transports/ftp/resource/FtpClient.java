@@ -1348,8 +1348,8 @@ public class FtpClient
      * @param point
      */
     public void setRestartPoint(int point) {
-		// The offset is sent as REST by the next active-mode transfer. readDataToFile and
-		// writeDataFromFile also seek the local file to it.
+		// The offset is sent as REST by the next transfer, active or passive, and then cleared.
+		// readDataToFile and writeDataFromFile also seek the local file to it.
 		this.m_lRestartPoint = point;
 		debug("FTP restart point set to " + this.m_lRestartPoint);
 	}
@@ -1487,6 +1487,8 @@ public class FtpClient
 	// control socket.
 	this.dtpSocket.setSoTimeout(60000);
 
+	// REST, when a restart point is set, goes right before the transfer command.
+	sendRestartPoint();
 	// The transfer command must get a 1xx reply on the control connection before data flows. Any
 	// other code ends up in the generic Exception branch below with the reply text as its message.
 	if(!isPositivePreliminaryResponse(executeCommand(commandline)))
@@ -1729,11 +1731,13 @@ public class FtpClient
         }
         finally
         {
-            assertPositiveCompleteResponse(getServerReply(command), command);
             out.close();
             clientSocket.close();
             serverSocket.close ();
         }
+        // For an upload the closed data connection ends the file, and only then does the server
+        // send the completion reply.
+        assertPositiveCompleteResponse(getServerReply(command), command);
     }
 
     // Writes a local InputStream to the server over a passive (PASV) data connection
@@ -1749,10 +1753,11 @@ public class FtpClient
 		}
         finally
         {
-            assertPositiveCompleteResponse(getServerReply(command), command);
             out.close();
             clientSocket.close();
         }
+        // As in the active variant, the completion reply comes after the data connection is closed.
+        assertPositiveCompleteResponse(getServerReply(command), command);
     }
 
     private void transferData (InputStream in, OutputStream out)  throws IOException
@@ -1773,10 +1778,10 @@ public class FtpClient
 
     private void setupDataPort( String command, ServerSocket serverSocket, String type) throws IOException
     {
-        // The order is fixed: PORT, then TYPE (must be 2xx), then an optional REST, then the
-        // transfer command (must be 1xx). The server connects to the listening socket only after
-        // it accepts the transfer command, so the callers call accept() only after this method
-        // returns.
+        // The order is fixed: PORT, then TYPE (must be 2xx), then an optional REST (must be 3xx),
+        // then the transfer command (must be 1xx). The server connects to the listening socket only
+        // after it accepts the transfer command, so the callers call accept() only after this
+        // method returns.
         this.openPort(serverSocket);
         StringBuilder sb = new StringBuilder("type ").append(type).append("\r\n");
         String strTypeCommand = sb.toString();
@@ -1797,18 +1802,9 @@ public class FtpClient
             }
             throw ioExc;
         }
-        if(this.m_lRestartPoint != 0)
-        {
-            String restart = new String("rest "+this.m_lRestartPoint+"\r\n");
-            this.piSocketOS.write(restart, 0, restart.length());
-            this.piSocketOS.flush();
-            // The restart point applies to one transfer only. It is cleared as soon as REST has
-            // been written, so the next transfer starts at offset 0.
-            this.m_lRestartPoint = 0;
-        }
-
         try
         {
+            sendRestartPoint();
             String temp = command + "\r\n";
             this.piSocketOS.write(temp, 0, temp.length());
             this.piSocketOS.flush();
@@ -1824,6 +1820,21 @@ public class FtpClient
                 warn( ignore );
             }
             throw ioExc;
+        }
+    }
+
+    // Sends REST when a restart point is set. The point applies to one transfer only, so it is
+    // cleared once sent, and the next transfer starts at offset 0.
+    private void sendRestartPoint() throws IOException
+    {
+        if (this.m_lRestartPoint != 0)
+        {
+            String restart = "rest " + this.m_lRestartPoint;
+            this.m_lRestartPoint = 0;
+            int response = executeCommand(restart);
+            if (!isPositiveIntermediateResponse(response))
+                throw new IOException("Received error response (" + response + ") from " + getServerInfo()
+                        + " upon executing command [" + restart + "]");
         }
     }
 

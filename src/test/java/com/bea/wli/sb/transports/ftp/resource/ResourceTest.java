@@ -1,5 +1,6 @@
 package com.bea.wli.sb.transports.ftp.resource;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -10,8 +11,10 @@ import com.bea.wli.sb.transports.ftp.connector.FTPTransportException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -19,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** FTPResource against a real FTP server, and the LIST lines that FtpFile reads. */
+/** FTPResource and FtpClient against a real FTP server, and the LIST lines that FtpFile reads. */
 class ResourceTest {
     private static FtpServerSupport server;
 
@@ -90,6 +93,47 @@ class ResourceTest {
         } finally {
             ftp.close();
         }
+    }
+
+    private static byte[] randomBytes(int length) {
+        byte[] bytes = new byte[length];
+        new Random(length).nextBytes(bytes);
+        return bytes;
+    }
+
+    @Test
+    void putUploadsALocalFile() throws Exception {
+        byte[] data = randomBytes(30_000);
+        File local = new File(work, "put.bin");
+        Files.write(local.toPath(), data);
+        FtpClient client = new FtpClient("localhost", server.port);
+        client.connect("alice", "secret");
+        try {
+            client.put("put.bin", local.getPath());
+        } finally {
+            client.disconnect();
+        }
+        assertArrayEquals(data, Files.readAllBytes(new File(server.root, "put.bin").toPath()));
+    }
+
+    @Test
+    void getResumesFromTheRestartPointOnce() throws Exception {
+        byte[] data = randomBytes(30_001);
+        Files.write(new File(server.root, "data.bin").toPath(), data);
+        File resumed = new File(work, "resumed.bin");
+        Files.write(resumed.toPath(), Arrays.copyOf(data, 10_000));
+        File whole = new File(work, "whole.bin");
+        FtpClient client = new FtpClient("localhost", server.port);
+        client.connect("alice", "secret");
+        try {
+            client.setRestartPoint(10_000);
+            client.get("data.bin", resumed.getPath(), FtpClient.TRANSFER_MODE.binary);
+            client.get("data.bin", whole.getPath(), FtpClient.TRANSFER_MODE.binary);
+        } finally {
+            client.disconnect();
+        }
+        assertArrayEquals(data, Files.readAllBytes(resumed.toPath()));
+        assertArrayEquals(data, Files.readAllBytes(whole.toPath()));
     }
 
     @Test
