@@ -468,8 +468,7 @@ public class FtpClient
     public String toString()
     {
         StringBuilder sb = new StringBuilder(super.toString());
-        sb.append(": user '").append(m_strUserName).append("' password '");
-        sb.append(m_strPassword).append("' ");
+        sb.append(": user '").append(m_strUserName).append("' ");
         sb.append(this.getServerInfo());
         return (sb.toString());
     }
@@ -621,7 +620,7 @@ public class FtpClient
     	String reply = bufReader.readLine();
     	while(reply !=null){
     		// Skip FTP server reply lines of the form "xxx text"
-    		if ( (Character.isDigit(reply.charAt(0)))
+    		if ( reply.length() > 3 && (Character.isDigit(reply.charAt(0)))
 					&& (Character.isDigit(reply.charAt(1)))
 					&& (Character.isDigit(reply.charAt(2)))
 					&& (reply.charAt(3) == ' ')){
@@ -700,12 +699,13 @@ public class FtpClient
      */ 
     public long getRemoteFileModificationTime(String fileName) throws IOException
     {
-	// MDTM answers "213 " followed by YYYYMMDDhhmmss. The digits are returned as one number, not
-	// converted to milliseconds. A reply that does not parse, such as an error text, gives -1.
+	// MDTM answers "213 " followed by YYYYMMDDhhmmss and maybe "." and fractions of a second, which
+	// are dropped. The digits are returned as one number, not converted to milliseconds. A reply
+	// that does not parse, such as an error text, gives -1.
 	String response = this.excludeCode(this.getExecutionResponse("mdtm "+fileName));
 	try
 	{
-		return Long.parseLong(response);
+		return Long.parseLong(response.split("\\.")[0]);
 	}
 	catch(Exception e)
 	{
@@ -1490,9 +1490,12 @@ public class FtpClient
 	// REST, when a restart point is set, goes right before the transfer command.
 	sendRestartPoint();
 	// The transfer command must get a 1xx reply on the control connection before data flows. Any
-	// other code ends up in the generic Exception branch below with the reply text as its message.
-	if(!isPositivePreliminaryResponse(executeCommand(commandline)))
+	// other code closes the data socket and ends up in the generic Exception branch below with the
+	// reply text as its message.
+	if(!isPositivePreliminaryResponse(executeCommand(commandline))) {
+		dtpSocket.close();
 		throw new Exception(m_serverReply);
+	}
     }
 	catch (NoSuchElementException e) {
 	    IOException ioException = new IOException("Data: OpenSocket, Invalid Format!");
@@ -1573,6 +1576,8 @@ public class FtpClient
     public void readDataToFile(String command, String fileName, TRANSFER_MODE transferMode) throws IOException
     {
         RandomAccessFile outfile = new RandomAccessFile(fileName,"rw");
+        // A local file that is already there keeps only the bytes before the restart point.
+        outfile.setLength(this.m_lRestartPoint);
         if(this.m_lRestartPoint != 0)
         {
             debug("Seeking to " + this.m_lRestartPoint);
@@ -1678,10 +1683,17 @@ public class FtpClient
         finally
         {
             // For a download the server closes the data connection when it has sent everything.
-            // Reading the reply before closing the local side therefore still sees the 226.
-            assertPositiveCompleteResponse(getServerReply(command), command);
-            out.close();
-            clientSocket.close();
+            // Reading the reply before closing the local side therefore still sees the 226. Both
+            // are closed even when that reply is an error.
+            try
+            {
+                assertPositiveCompleteResponse(getServerReply(command), command);
+            }
+            finally
+            {
+                out.close();
+                clientSocket.close();
+            }
         }
     }
 
@@ -1782,15 +1794,15 @@ public class FtpClient
         // then the transfer command (must be 1xx). The server connects to the listening socket only
         // after it accepts the transfer command, so the callers call accept() only after this
         // method returns.
-        this.openPort(serverSocket);
         StringBuilder sb = new StringBuilder("type ").append(type).append("\r\n");
         String strTypeCommand = sb.toString();
         try {
+            this.openPort(serverSocket);
             this.piSocketOS.write(strTypeCommand, 0, strTypeCommand.length());
             this.piSocketOS.flush();
             assertPositiveCompleteResponse(getServerReply(strTypeCommand), strTypeCommand);
         } catch (IOException ioExc) {
-            // On a failed TYPE or transfer command the listening socket is closed here, because
+            // On a failed PORT, TYPE or transfer command the listening socket is closed here, because
             // the caller never gets past this call to close it.
             try
             {

@@ -9,8 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bea.wli.sb.transports.ftp.FtpServerSupport;
 import com.bea.wli.sb.transports.ftp.connector.FTPTransportException;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -106,14 +110,24 @@ class ResourceTest {
         byte[] data = randomBytes(30_000);
         File local = new File(work, "put.bin");
         Files.write(local.toPath(), data);
+        Files.write(new File(server.root, "resumed.bin").toPath(), Arrays.copyOf(data, 12_000));
         FtpClient client = new FtpClient("localhost", server.port);
         client.connect("alice", "secret");
         try {
+            assertFalse(client.toString().contains("secret"), client.toString());
             client.put("put.bin", local.getPath());
+            client.setRestartPoint(12_000);
+            client.put("resumed.bin", local.getPath());
+            client.executeDataCommandActive("stor active.bin", new ByteArrayInputStream(data));
+            File put = new File(server.root, "put.bin");
+            assertEquals(Long.parseLong(DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneOffset.UTC)
+                    .format(Instant.ofEpochMilli(put.lastModified()))), client.getRemoteFileModificationTime("put.bin"));
         } finally {
             client.disconnect();
         }
-        assertArrayEquals(data, Files.readAllBytes(new File(server.root, "put.bin").toPath()));
+        for (String name : new String[] {"put.bin", "resumed.bin", "active.bin"}) {
+            assertArrayEquals(data, Files.readAllBytes(new File(server.root, name).toPath()), name);
+        }
     }
 
     @Test
@@ -123,6 +137,7 @@ class ResourceTest {
         File resumed = new File(work, "resumed.bin");
         Files.write(resumed.toPath(), Arrays.copyOf(data, 10_000));
         File whole = new File(work, "whole.bin");
+        Files.write(whole.toPath(), new byte[40_000]);
         FtpClient client = new FtpClient("localhost", server.port);
         client.connect("alice", "secret");
         try {
