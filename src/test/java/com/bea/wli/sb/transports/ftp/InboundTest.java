@@ -253,4 +253,11 @@ class InboundTest {
         assertEquals("second try", next()[1]);
         assertEquals(0, refusedDownloads.get());
     }
+
+    @Test
+    void retryCountZeroStillDownloadsOnce() throws Exception {
+        server.file("once/a.xml", "one try");
+        proxy("once", in -> in.setRetryCount((short) 0), false);
+        assertEquals("one try", next()[1]);
+    }
 }

@@ -252,7 +252,8 @@ public class FTPPublishedTask extends PublishedTask {
 	    	FtpClient.TRANSFER_MODE type = getType(transferModeEnum);
 	    	String dldFileName = inboundProperties.getDownloadDirectory().getValue() + File.separator
 	                 + getLocalFileName();
-	    	short retryCount = inboundProperties.getRetryCount();
+	    	// At least one attempt is made, as FTPResource does for streaming.
+	    	int retryCount = Math.max(1, inboundProperties.getRetryCount());
 	    	if (!isRedelivered) {
 	    		
 	            //Download the file from the remote server to the local directory
@@ -567,11 +568,11 @@ public class FTPPublishedTask extends PublishedTask {
             ftpResource = createFtpResource();
             String errorDirectory = inboundProperties.getErrorDirectory().getValue();
             String remoteFileName = this.remoteFile.getName();
-            boolean b = ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + File.separator + remoteFileName);
+            boolean b = ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + "/" + remoteFileName);
             if (!b) {
             	throw new IOException();
             }
-             FTPTransportLogger.fileMovedToErrorDirectory(remoteFileAbsolutePath ,errorDirectory + File.separator + remoteFileName);
+             FTPTransportLogger.fileMovedToErrorDirectory(remoteFileAbsolutePath ,errorDirectory + "/" + remoteFileName);
         }catch (IOException e1) {
             FTPTransportLogger.errorOnFileRename(ftpResource.getFtpHostName() , remoteFileAbsolutePath , this.serviceRef.getGlobalName());
             return;
