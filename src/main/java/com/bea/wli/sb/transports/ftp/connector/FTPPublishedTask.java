@@ -69,7 +69,7 @@ public class FTPPublishedTask extends PublishedTask {
             if (endPoint == null) {
             	throw new CouldNotCreateFtpResourceException("Endpoint does not exist for ref:" +this.serviceRef);
             }
-            ftpEndPointConfig = (FtpEndPointConfigurationPojo) endPoint.getConfigurationPojo();
+            ftpEndPointConfig = endPoint.getConfigurationPojo();
             // Only the first URI of the endpoint is used.
             endpointURI = endPoint.getURI()[0];
             FileTransferAuthInfo authInfo = ftpEndPointConfig.getInboundProperties().getAuthInfo();
@@ -133,7 +133,7 @@ public class FTPPublishedTask extends PublishedTask {
         if (ftpEndPoint == null) {
         	return;
         }
-        FtpEndPointConfigurationPojo ftpEndPointConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+        FtpEndPointConfigurationPojo ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 
         // The mode is read from the current configuration on every call.
         if(!ftpEndPointConfig.getInboundProperties().isDirectStreaming()) {
@@ -151,7 +151,7 @@ public class FTPPublishedTask extends PublishedTask {
 		
 		try {
 			FTPEndPoint ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(this.serviceRef);
-			ftpEndPointConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+			ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 			
 		} catch (TransportException trEx) {
 			FTPTransportLogger.transportError(trEx);
@@ -235,7 +235,7 @@ public class FTPPublishedTask extends PublishedTask {
 	       FtpEndPointConfigurationPojo ftpEndPointConfig = null;
 			
 		   ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(serviceRef);
-		   ftpEndPointConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+		   ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 		   FtpInboundPropertiesPojo inboundProperties = ftpEndPointConfig.getInboundProperties();
 		   FTPResource ftpResource = null;
 		   URI uri = ftpEndPoint.getURI()[0];
@@ -326,7 +326,7 @@ public class FTPPublishedTask extends PublishedTask {
 	private void processDirectStreaming(boolean isRedelivered) throws TransportException {
        FTPEndPoint ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(this.serviceRef);
        
-       FtpEndPointConfigurationPojo ftpEndPointConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+       FtpEndPointConfigurationPojo ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 	    
 	   FTPResource ftpResource = null;
 	   
@@ -375,7 +375,7 @@ public class FTPPublishedTask extends PublishedTask {
 		
 			FTPEndPoint ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(serviceRef);
 		
-			FtpEndPointConfigurationPojo ftpEndPointConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+			FtpEndPointConfigurationPojo ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 			FtpInboundPropertiesPojo inboundProperties = ftpEndPointConfig.getInboundProperties();
 		
 			// Enum values are compared by string form.
@@ -435,8 +435,7 @@ public class FTPPublishedTask extends PublishedTask {
     private FTPInboundMessageContext getTransportMessageContext(FtpEndPointConfigurationPojo ftpEndPointConfig, 
     										            FTPEndPoint ftpEndPoint, File msg, String absolutePath, boolean passByRef) throws TransportException {
         FTPInboundMessageContext ctx = new FTPInboundMessageContext(ftpEndPoint, msg, passByRef);
-        FTPRequestMetadataPojo req = (FTPRequestMetadataPojo) ctx.getRequestMetaData();
-        req.getHeaders().setHeader("fileName",absolutePath);
+        ctx.getRequestMetaData().getHeaders().setHeader("fileName",absolutePath);
         return ctx;
     }
     
@@ -447,8 +446,7 @@ public class FTPPublishedTask extends PublishedTask {
     									FTPEndPoint ftpEndPoint, Source ftpSource, FtpFile msg, FTPResource ftpRes) throws TransportException {
         FTPInboundMessageContext ctx = new FTPInboundMessageContext(ftpEndPoint, ftpSource, ftpRes);
         
-        FTPRequestMetadataPojo req = (FTPRequestMetadataPojo) ctx.getRequestMetaData();
-        req.getHeaders().setHeader("fileName",msg.getAbsolutePath());
+        ctx.getRequestMetaData().getHeaders().setHeader("fileName",msg.getAbsolutePath());
         return ctx;
     }
     
@@ -494,7 +492,7 @@ public class FTPPublishedTask extends PublishedTask {
     	    Thread.currentThread().setContextClassLoader(FTPTransportProvider.class.getClassLoader());
     	    
     		FTPEndPoint ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(this.serviceRef);
-    		FtpEndPointConfigurationPojo ftpConfig = (FtpEndPointConfigurationPojo)ftpEndPoint.getConfigurationPojo();
+    		FtpEndPointConfigurationPojo ftpConfig = ftpEndPoint.getConfigurationPojo();
     		FtpInboundPropertiesPojo inboundProperties = ftpConfig.getInboundProperties();
     		
     		boolean passByRef = inboundProperties.isPassByReference();

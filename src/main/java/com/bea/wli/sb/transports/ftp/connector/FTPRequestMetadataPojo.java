@@ -23,7 +23,7 @@ public class FTPRequestMetadataPojo
 
     @Override
     public FtpRequestMetaData toXML() throws TransportException {
-           FtpRequestMetaData ftpRequestMetaData = (FtpRequestMetaData)super.toXML();
+           FtpRequestMetaData ftpRequestMetaData = super.toXML();
            ftpRequestMetaData.setEncoding(getCharacterEncoding());
            ftpRequestMetaData.setHeaders(getHeaders().toXML());
           return ftpRequestMetaData;

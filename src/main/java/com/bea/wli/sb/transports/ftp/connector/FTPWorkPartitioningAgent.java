@@ -137,8 +137,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
 
             // On the first poll, pick up stage files left over from a previous run
             if (!cleanStageFiles) {
-                for (Object item : fileList) {
-                    FtpFile remoteFile = (FtpFile) item;
+                for (FtpFile remoteFile : fileList) {
                     if (remoteFile.getName().endsWith(".Stage")) {
                         FTPPublishedTask ftpTask = new FTPPublishedTask(_serviceref, remoteFile);
                         ftpPublishedTasks.add(ftpTask);
@@ -190,8 +189,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
             int toRead = 0;
             final int readLimit = inboundProperties.getReadLimit();
 
-            for (Object item : fileList) {
-                FtpFile remoteFile = (FtpFile) item;
+            for (FtpFile remoteFile : fileList) {
                 // A limit of zero or less means no limit. It counts rename attempts, failed ones
                 // included. A limit of 3 tries at most 3 files per poll.
                 if (readLimit > 0 && toRead >= readLimit)
@@ -244,10 +242,9 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
      * Keeps only ".Stage" entries. Whether a file matches across polls depends on FtpFile
      * equality.
      */
-    private Set<FtpFile> getStageFilesSet(List fileList) {
+    private Set<FtpFile> getStageFilesSet(List<FtpFile> fileList) {
         HashSet<FtpFile> filesSet = new HashSet<FtpFile>();
-        for (Object item : fileList) {
-            FtpFile ftpFile = (FtpFile) item;
+        for (FtpFile ftpFile : fileList) {
             if (ftpFile.getName().endsWith(".Stage"))
                 filesSet.add(ftpFile);
         }

@@ -648,7 +648,7 @@ public class FtpClient
     		reply = bufReader.readLine();
     	}
     	// A listing with no parseable lines gives an empty array, never null.
-    	return (FtpFile[])fileList.toArray(new FtpFile[fileList.size()]);
+    	return fileList.toArray(new FtpFile[fileList.size()]);
     }
     
     
@@ -1414,11 +1414,11 @@ public class FtpClient
 	    throw new NumberFormatException("Null Reply!\n");
 	}
 	/* find the brackets */
-	int begin = reply.indexOf((int) '(');
+	int begin = reply.indexOf('(');
 	// Takes the text between the first '(' and the first ')'. For example, "227 Entering Passive
 	// Mode (h1,h2,h3,h4,19,137)" gives "h1,h2,h3,h4,19,137". A missing or reversed bracket throws
 	// NumberFormatException.
-	int end = reply.indexOf((int) ')');
+	int end = reply.indexOf(')');
 	if ((begin == -1) || (end == -1) || (begin >= end))
 	    throw new NumberFormatException("Invalid Reply!\n" + reply);
 
