@@ -61,8 +61,6 @@ public class FTPPublishedTask extends PublishedTask {
 	private FTPResource createFtpResource() throws CouldNotCreateFtpResourceException {
 		FtpEndPointConfigurationPojo ftpEndPointConfig = null;
 		
-		FTPResource ftpResource = null;
-		
 		try {
 			TransportProvider ftpProvider = FTPTransportProvider.getInstance();
 			FTPEndPoint endPoint = (FTPEndPoint)ftpProvider.getEndPoint(this.serviceRef);
@@ -90,7 +88,7 @@ public class FTPPublishedTask extends PublishedTask {
             if (port == -1) {
             	port = 21; // default to standard port
             }
-            ftpResource = new FTPResource(endpointURI.getHost(), port, username, password);
+            FTPResource ftpResource = new FTPResource(endpointURI.getHost(), port, username, password);
             ftpResource.setDirectoryName(endpointURI.getPath());
             return ftpResource;
 		} catch (CredentialNotFoundException crnfEx) {
@@ -205,8 +203,7 @@ public class FTPPublishedTask extends PublishedTask {
 		    try {
 		        ftpResource = createFtpResource();
 		        // Remote paths are joined with "/" whatever the local separator is.
-		        boolean b = ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + "/" + remoteFileName);
-		        if (!b) {
+		        if (!ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + "/" + remoteFileName)) {
 		        	// A false result becomes an IOException so that the one catch below logs it.
 		        	throw new IOException();
 		        }
@@ -231,14 +228,10 @@ public class FTPPublishedTask extends PublishedTask {
 	 * redelivery it skips the download and dispatches the local file from the earlier attempt.
 	 */
 	private void processFileDownload(boolean isRedelivered) throws TransportException {
-	       FTPEndPoint ftpEndPoint = null;
-	       FtpEndPointConfigurationPojo ftpEndPointConfig = null;
-			
-		   ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(serviceRef);
-		   ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
+		   FTPEndPoint ftpEndPoint = (FTPEndPoint)FTPTransportProvider.getInstance().getEndPoint(serviceRef);
+		   FtpEndPointConfigurationPojo ftpEndPointConfig = ftpEndPoint.getConfigurationPojo();
 		   FtpInboundPropertiesPojo inboundProperties = ftpEndPointConfig.getInboundProperties();
 		   FTPResource ftpResource = null;
-		   URI uri = ftpEndPoint.getURI()[0];
 		   try {
 	            ftpResource = createFtpResource();
 	    	} catch (CouldNotCreateFtpResourceException e) {
@@ -289,17 +282,13 @@ public class FTPPublishedTask extends PublishedTask {
 	          }
 	    	}
 		    
-		    try {
-	    		TransportManager transportManager = TransportManagerHelper.getTransportManager();
+	    	TransportManager transportManager = TransportManagerHelper.getTransportManager();
 
-	    		FTPInboundMessageContext transportMessageContext = getTransportMessageContext(ftpEndPointConfig, ftpEndPoint, dldFile,
-					    remoteFile.getAbsolutePath(), passByRef);
-	    		TransportOptions options = new TransportOptions();
-	    		options.setThrowOnError();
-	    		transportManager.receiveMessage(transportMessageContext, options);
-	    	} catch (TransportException trEx) {
-	    		throw trEx;
-	    	}
+	    	FTPInboundMessageContext transportMessageContext = getTransportMessageContext(ftpEndPointConfig, ftpEndPoint, dldFile,
+				    remoteFile.getAbsolutePath(), passByRef);
+	    	TransportOptions options = new TransportOptions();
+	    	options.setThrowOnError();
+	    	transportManager.receiveMessage(transportMessageContext, options);
     	
 	    } finally {
         	// The connection is closed even when download or dispatch fails; the local file stays
@@ -422,8 +411,7 @@ public class FTPPublishedTask extends PublishedTask {
     private void deleteFetchedFile(FTPResource ftpResource) throws IOException{
     	String hostname = ftpResource.getFtpHostName();
     	if (!ftpResource.ftpDelete(this.remoteFile.getAbsolutePath())){
-    		String str = FTPTransportLogger.fileReadNotDeletedLoggable(remoteFile.getAbsolutePath(), hostname, null).getMessage();
-    		throw new IOException(str);
+    		throw new IOException(FTPTransportLogger.fileReadNotDeletedLoggable(remoteFile.getAbsolutePath(), hostname, null).getMessage());
     		
     	}
     }
@@ -566,8 +554,7 @@ public class FTPPublishedTask extends PublishedTask {
             ftpResource = createFtpResource();
             String errorDirectory = inboundProperties.getErrorDirectory().getValue();
             String remoteFileName = this.remoteFile.getName();
-            boolean b = ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + "/" + remoteFileName);
-            if (!b) {
+            if (!ftpResource.renameRemoteFile(remoteFileAbsolutePath, errorDirectory + "/" + remoteFileName)) {
             	throw new IOException();
             }
              FTPTransportLogger.fileMovedToErrorDirectory(remoteFileAbsolutePath ,errorDirectory + "/" + remoteFileName);

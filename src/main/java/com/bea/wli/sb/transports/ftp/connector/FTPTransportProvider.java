@@ -297,8 +297,7 @@ public class FTPTransportProvider extends XTransportProvider {
 
             // Pass by reference is allowed only for binding types that validatePassByReference
             // accepts.
-            boolean isValid = validatePassByReference(core.getBindingTypeInfo());
-            if (!isValid) {
+            if (!validatePassByReference(core.getBindingTypeInfo())) {
                 diags.add(Diagnostic
                         .mkCannotCommit(
                                 0,
@@ -588,7 +587,6 @@ public class FTPTransportProvider extends XTransportProvider {
         } finally {
             // Runs whether or not the upload succeeded, so the connection is closed on every path.
             ftpres.close();
-            ftpres = null;
         }
     }
 
@@ -616,8 +614,7 @@ public class FTPTransportProvider extends XTransportProvider {
         // Prepend ./ to make sure it is treated as a relative path and not as
         // an absolute path
 
-        String rawPath = null;
-        rawPath = uri.getRawPath();
+        String rawPath = uri.getRawPath();
         if ((rawPath == null || rawPath.length() == 0)
                 || (rawPath.equals("/"))) {
             return "./";
@@ -643,8 +640,7 @@ public class FTPTransportProvider extends XTransportProvider {
         // Parsing again decodes escapes such as %20 in the result. A path that is not valid URI
         // syntax is logged and yields null.
         try {
-            URI temp = new URI(rawPath);
-            return temp.getPath();
+            return new URI(rawPath).getPath();
         } catch (URISyntaxException e) {
             FTPTransportLogger.URISyntaxError(rawPath, e);
 

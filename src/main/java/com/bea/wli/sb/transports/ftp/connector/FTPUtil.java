@@ -28,8 +28,7 @@ public class FTPUtil {
         }
 
         try {
-            FtpEndPointConfiguration x = FtpEndPointConfiguration.Factory.parse(xbean.newInputStream());
-            return x;
+            return FtpEndPointConfiguration.Factory.parse(xbean.newInputStream());
         } catch (Exception e) {
             throw new TransportException(e.getMessage(), e);
         }
@@ -72,28 +71,22 @@ public class FTPUtil {
      * values beyond int range give false, since parseInt throws for each.
      */
     public static boolean isGEZero(String str){
-    	boolean isgezero = false;
     	try {
-			int n = Integer.parseInt(str);                                                                                                            
-			isgezero = n >= 0;                                                                                                                           
-		} catch (Exception e) {                                                                                                                 
-			isgezero = false;                                                                                                                 
+			return Integer.parseInt(str) >= 0;
+		} catch (Exception e) {
+			return false;
 		}
-		return isgezero;                                                                                                                                           
     }
     
     /**
      * Like isGEZero but strictly positive, so "0" is rejected.
      */
     public static boolean isValidPollingInterval(String str){
-    	boolean valid = false;
     	try {
-			int n = Integer.parseInt(str);                                                                                                            
-			valid = n > 0;                                                                                                                           
-		} catch (Exception e) {                                                                                                                 
-			valid = false;                                                                                                                 
+			return Integer.parseInt(str) > 0;
+		} catch (Exception e) {
+			return false;
 		}
-		return valid;                                                                                                                                           
     }
     
     
@@ -102,11 +95,7 @@ public class FTPUtil {
      */
     public static boolean isValidEmailId(String emailId) {
     	try {
-	    	if (emailId.indexOf("@") != -1) {
-	    		return true;
-	    	} else {
-	    		return false;
-	    	}
+	    	return emailId.indexOf("@") != -1;
     	} catch (Exception e) {
     		return false;
     	}

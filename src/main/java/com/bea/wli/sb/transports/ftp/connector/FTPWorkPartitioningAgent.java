@@ -139,8 +139,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
             if (!cleanStageFiles) {
                 for (FtpFile remoteFile : fileList) {
                     if (remoteFile.getName().endsWith(".Stage")) {
-                        FTPPublishedTask ftpTask = new FTPPublishedTask(_serviceref, remoteFile);
-                        ftpPublishedTasks.add(ftpTask);
+                        ftpPublishedTasks.add(new FTPPublishedTask(_serviceref, remoteFile));
                     }
                 }
                 XTransportProvider.debug("Created " + ftpPublishedTasks.size()
@@ -176,8 +175,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
                             prevPolledFileSet.add(remoteFile);
                         } else {
                             // create task and remove from prev polls set
-                            FTPPublishedTask ftpTask = new FTPPublishedTask(_serviceref, remoteFile);
-                            ftpPublishedTasks.add(ftpTask);
+                            ftpPublishedTasks.add(new FTPPublishedTask(_serviceref, remoteFile));
                             prevPolledFileSet.remove(remoteFile);
                         }
                     }
@@ -211,8 +209,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
                             // The task must carry the new name because the old path no longer
                             // exists.
                             remoteFile.setName(newName);
-                            FTPPublishedTask ftpTask = new FTPPublishedTask(_serviceref, remoteFile);
-                            ftpPublishedTasks.add(ftpTask);
+                            ftpPublishedTasks.add(new FTPPublishedTask(_serviceref, remoteFile));
                         } else {
                             FTPTransportLogger.errorOnFileRename(ftpResource.getFtpHostName(), remoteFile
                                     .getAbsolutePath(), _serviceref.getGlobalName());
@@ -233,7 +230,6 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
             // method returned before connecting.
             if (ftpResource != null) {
                 ftpResource.close();
-                ftpResource = null;
             }
         }
     }

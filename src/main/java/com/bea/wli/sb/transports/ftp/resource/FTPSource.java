@@ -4,7 +4,6 @@ import com.bea.wli.sb.sources.Source;
 import com.bea.wli.sb.sources.TransformOptions;
 import com.bea.wli.sb.transports.ftp.connector.FTPTransportException;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,8 +38,7 @@ public class FTPSource implements Source {
       ex.initCause(e);
       throw ex;
     }		
-    BufferedInputStream dataInputStream_in_passiveMode = ftpResource.getDataInputStream_in_PassiveMode(this._remoteFilePath, this._type,_retryCount);
-    return dataInputStream_in_passiveMode;
+    return ftpResource.getDataInputStream_in_PassiveMode(this._remoteFilePath, this._type,_retryCount);
   }
 
   public void writeTo(OutputStream out, TransformOptions options) throws IOException {

@@ -551,8 +551,7 @@ public class FtpClient
     // Unique name of the local temp file that receives a directory listing
     private String getTempOutputFileName()
     {    	
-    	String uid = Guid.generateGuid();
-    	return TEMP_OUTPUTFILE_PREFIX+uid;
+    	return TEMP_OUTPUTFILE_PREFIX+Guid.generateGuid();
     }    
     
     /**
@@ -902,7 +901,6 @@ public class FtpClient
      */
     public String storeUniquely(InputStream is, String transferMode) throws IOException
     {
-        String uniqueFile = null;
         // The reply to this CWD is not checked.
         this.cd(".");
         ServerSocket serverSocket = new ServerSocket(0);
@@ -953,8 +951,7 @@ public class FtpClient
         String serverReply = this.getFullServerReply(strCommand);
         int code = Integer.parseInt(serverReply.substring(0, 3));
         this.assertPositiveCompleteResponse(code, strCommand);
-        uniqueFile = serverReply.substring(4);
-        return uniqueFile;
+        return serverReply.substring(4);
     }
 
     /**
@@ -969,7 +966,6 @@ public class FtpClient
      *            Thrown if error sending file to remote host
      */
     public String storeUniquely(Source src, String transferMode) throws IOException {
-        String uniqueFile = null;
         ServerSocket serverSocket = new ServerSocket(0);
         StringBuilder sb = new StringBuilder("stou ");
         this.setupDataPort(sb.toString(), serverSocket, transferMode);
@@ -1011,8 +1007,7 @@ public class FtpClient
         String serverReply = this.getFullServerReply(strCommand);
         int code = Integer.parseInt(serverReply.substring(0, 3));
         this.assertPositiveCompleteResponse(code, strCommand);
-        uniqueFile = serverReply.substring(4);
-        return uniqueFile;
+        return serverReply.substring(4);
     }
 
     public InputStream getInputStream(String strRemoteFile, String strTransferMode) throws IOException
