@@ -439,10 +439,10 @@ public class FTPPublishedTask extends PublishedTask {
     }
     
     /**
-     * Cleanup runs only for status 3; other statuses leave files as they are.
+     * Cleanup runs only for a committed task; other statuses leave files as they are.
      */
     public void afterCompletion(int status) {
-    	if (status == 3) {
+    	if (status == STATUS_COMMITTED) {
     		close();
     	}
     }
@@ -490,12 +490,12 @@ public class FTPPublishedTask extends PublishedTask {
     			// here.
     			if (!passByRef) {
     				String LocalFileName = inboundProperties.getDownloadDirectory().getValue()
-    		             + System.getProperty("file.separator") + getLocalFileName();
+    		             + File.separator + getLocalFileName();
     				File localFile  = new File(LocalFileName);
     				if (inboundProperties.getPostReadAction().toString().equals(FtpPostReadActionEnum.ARCHIVE.toString())) {
     					try {
     						File archiveFile = new File(inboundProperties.getArchiveDirectory().getValue()
-    								 + System.getProperty("file.separator") + getLocalFileName());
+    								 + File.separator + getLocalFileName());
     						// Any failure here, including the exception thrown for a false rename,
     						// sends the file to the local error directory.
     						if (!localFile.renameTo(archiveFile)) {

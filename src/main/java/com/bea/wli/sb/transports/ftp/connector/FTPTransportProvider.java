@@ -326,7 +326,7 @@ public class FTPTransportProvider extends XTransportProvider {
                 EndPointConfiguration otherConfig = TransportManagerHelper
                         .getServiceInfo(otherRef)
                         .getEndPointConfiguration();
-                if (!otherConfig.getProviderId().equals("ftp")) {
+                if (!otherConfig.getProviderId().equals(getId())) {
                     continue;
                 }
 

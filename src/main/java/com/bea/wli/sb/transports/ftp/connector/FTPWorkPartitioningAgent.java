@@ -8,6 +8,7 @@ import com.bea.wli.sb.transports.FTPTransportLogger;
 import com.bea.wli.sb.transports.TransportException;
 import com.bea.wli.sb.transports.TransportManagerHelper;
 import com.bea.wli.sb.transports.ftp.FileTransferAuthInfo;
+import com.bea.wli.sb.transports.ftp.resource.FTPConstants;
 import com.bea.wli.sb.transports.ftp.resource.FTPResource;
 import com.bea.wli.sb.transports.ftp.resource.FtpFile;
 import com.bea.wli.sb.transports.poller.PublishedTask;
@@ -138,7 +139,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
             // On the first poll, pick up stage files left over from a previous run
             if (!cleanStageFiles) {
                 for (FtpFile remoteFile : fileList) {
-                    if (remoteFile.getName().endsWith(".Stage")) {
+                    if (remoteFile.getName().endsWith(FTPConstants.STAGE_SUFFIX)) {
                         ftpPublishedTasks.add(new FTPPublishedTask(_serviceref, remoteFile));
                     }
                 }
@@ -193,12 +194,12 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
                 if (readLimit > 0 && toRead >= readLimit)
                     break;
 
-                if (!remoteFile.getName().endsWith(".Stage")) {
+                if (!remoteFile.getName().endsWith(FTPConstants.STAGE_SUFFIX)) {
                     ++toRead;
                     // The GUID keeps new names from colliding, and the suffix keeps the file out
                     // of later fresh pickups. "a.xml" becomes "a.xml" + GUID + ".Stage".
                     String newName = remoteFile.getName() + Guid.generateGuid()
-                            + ".Stage";
+                            + FTPConstants.STAGE_SUFFIX;
                     try {
                         // The rename is what claims the file. A false result or an IOException is
                         // only logged, and the file keeps its name for a later poll.
@@ -241,7 +242,7 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
     private Set<FtpFile> getStageFilesSet(List<FtpFile> fileList) {
         HashSet<FtpFile> filesSet = new HashSet<FtpFile>();
         for (FtpFile ftpFile : fileList) {
-            if (ftpFile.getName().endsWith(".Stage"))
+            if (ftpFile.getName().endsWith(FTPConstants.STAGE_SUFFIX))
                 filesSet.add(ftpFile);
         }
         return filesSet;
@@ -252,6 +253,6 @@ public class FTPWorkPartitioningAgent implements WorkPartitioningAgent {
     }
 
     public String getScheme() {
-        return "ftp";
+        return FTPConstants.SCHEME;
     }
 }

@@ -18,15 +18,13 @@ import java.util.regex.Pattern;
  */
 public class FTPResource {
 
-    private static final String DEFAULT_FILE_MASK = "*.*";
-
     private final String hostName;
     private final int port;
     private final String userName;
     private final String password;
 
     private FtpClient ftpClient;
-    private Pattern fileMask = toPattern(DEFAULT_FILE_MASK);
+    private Pattern fileMask = toPattern(FTPConstants.ATTR_FILE_MASK_DEFAULT);
     private boolean scanSubdirs;
     private boolean sortByDate;
 
@@ -157,7 +155,7 @@ public class FTPResource {
      * the default "*.*", which matches the names that contain a dot.
      */
     public void setFileMask(String mask) {
-        this.fileMask = toPattern((mask == null || mask.length() == 0) ? DEFAULT_FILE_MASK : mask);
+        this.fileMask = toPattern((mask == null || mask.length() == 0) ? FTPConstants.ATTR_FILE_MASK_DEFAULT : mask);
     }
 
     private static Pattern toPattern(String mask) {
