@@ -74,9 +74,9 @@ public class FTPInboundMessageContext extends XInboundMessageContext {
     try {
       BinaryContentType locationType = BinaryContentDocument.Factory.newInstance().addNewBinaryContent();
       String arcVal = ((FTPEndPoint) _ep).getConfigurationPojo().getInboundProperties().getArchiveDirectory().getValue();
-      File archiveDir = new File(arcVal + File.separator + _file.getName());
+      File archivedFile = new File(arcVal + File.separator + _file.getName());
 
-      locationType.setRef("file:///" + archiveDir.getAbsolutePath().replace('\\', '/'));
+      locationType.setRef("file:///" + archivedFile.getAbsolutePath().replace('\\', '/'));
       return new XmlObjectSource(locationType);
     } catch (Exception ex) {
       FTPTransportLogger.fileReadError(_file.getAbsolutePath(), getServiceRef().toString(), ex);

@@ -26,9 +26,9 @@ public class FTPOutboundMessageContext extends OutboundMessageContext {
   }
 
   public RequestMetaDataXML createRequestMetaData() throws TransportException {
-    FtpRequestMetaData ctx = FtpRequestMetaData.Factory.newInstance();
-    ctx.setHeaders(FtpRequestHeaders.Factory.newInstance());
-    return ctx;
+    FtpRequestMetaData md = FtpRequestMetaData.Factory.newInstance();
+    md.setHeaders(FtpRequestHeaders.Factory.newInstance());
+    return md;
   }
 
   public void close() {

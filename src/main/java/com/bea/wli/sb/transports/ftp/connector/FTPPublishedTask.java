@@ -489,9 +489,9 @@ public class FTPPublishedTask extends PublishedTask {
     			// Pass-by-reference files were archived during processing and are not touched
     			// here.
     			if (!passByRef) {
-    				String LocalFileName = inboundProperties.getDownloadDirectory().getValue()
+    				String localFileName = inboundProperties.getDownloadDirectory().getValue()
     		             + File.separator + getLocalFileName();
-    				File localFile  = new File(LocalFileName);
+    				File localFile  = new File(localFileName);
     				if (inboundProperties.getPostReadAction().toString().equals(FtpPostReadActionEnum.ARCHIVE.toString())) {
     					try {
     						File archiveFile = new File(inboundProperties.getArchiveDirectory().getValue()

@@ -100,10 +100,10 @@ public class FTPTransportProvider extends XTransportProvider {
             throw new IllegalArgumentException("null context");
         }
 
-        ServiceInfo core = context.getServiceInfo();
+        ServiceInfo serviceInfo = context.getServiceInfo();
         Diagnostics diags = context.getDiagnostics();
         Locale locale = context.getLocale();
-        EndPointConfiguration config = core.getEndPointConfiguration();
+        EndPointConfiguration config = serviceInfo.getEndPointConfiguration();
         if (config == null) {
             throw new IllegalArgumentException(
                     "null endpoint configuration");
@@ -143,7 +143,7 @@ public class FTPTransportProvider extends XTransportProvider {
                     .getInboundProperties();
             FileTransferAuthInfo authInfo = inboundProps.getAuthInfo();
             serviceAccountRef = authInfo.getServiceAccount();
-            validateProxyService(inboundProps, diags, locale, core,
+            validateProxyService(inboundProps, diags, locale, serviceInfo,
                     config);
         } else {
             FtpOutboundPropertiesType outProps = epConfig
@@ -288,7 +288,7 @@ public class FTPTransportProvider extends XTransportProvider {
      * Checks inbound (proxy) properties. Every problem found is added, not just the first.
      */
     private void validateProxyService(FtpInboundPropertiesType inboundProps,
-            Diagnostics diags, Locale locale, ServiceInfo core,
+            Diagnostics diags, Locale locale, ServiceInfo serviceInfo,
             EndPointConfiguration config) {
 
         // Validate the poller target server
@@ -297,7 +297,7 @@ public class FTPTransportProvider extends XTransportProvider {
 
             // Pass by reference is allowed only for binding types that validatePassByReference
             // accepts.
-            if (!validatePassByReference(core.getBindingTypeInfo())) {
+            if (!validatePassByReference(serviceInfo.getBindingTypeInfo())) {
                 diags.add(Diagnostic
                         .mkCannotCommit(
                                 0,
@@ -319,7 +319,7 @@ public class FTPTransportProvider extends XTransportProvider {
                 .getComponentType("ProxyService")
                 .searchInstanceIds("proxyuri",
                         myUri);
-        others.remove(core.getRef());
+        others.remove(serviceInfo.getRef());
         for (Ref otherRef : others) {
             try {
                 // Test uri for double definition
@@ -330,8 +330,8 @@ public class FTPTransportProvider extends XTransportProvider {
                     continue;
                 }
 
-                FtpEndPointConfiguration otherFileConfig = FTPUtil.getFtpConfig(otherConfig);
-                FtpInboundPropertiesType otherInProps = otherFileConfig.getInboundProperties();
+                FtpEndPointConfiguration otherFtpConfig = FTPUtil.getFtpConfig(otherConfig);
+                FtpInboundPropertiesType otherInProps = otherFtpConfig.getInboundProperties();
 
                 if (!inboundProps.getFileMask().equals(otherInProps.getFileMask())) {
                     continue;
@@ -717,11 +717,11 @@ public class FTPTransportProvider extends XTransportProvider {
             pollerTargetServer = inboundProps.getPollerTargetManagedServer();
         }
 
-        WorkPartitioningAgent msgDelegate = new FTPWorkPartitioningAgent(
+        WorkPartitioningAgent workPartitioningAgent = new FTPWorkPartitioningAgent(
                 ref);
-        ScheduleProvider sc = new IntervalScheduleProvider(pollInterval);
+        ScheduleProvider scheduleProvider = new IntervalScheduleProvider(pollInterval);
         return new FTPEndPoint(ref, endPointConfiguration, this,
-                msgDelegate, sc, pollerTargetServer);
+                workPartitioningAgent, scheduleProvider, pollerTargetServer);
 
     }
 

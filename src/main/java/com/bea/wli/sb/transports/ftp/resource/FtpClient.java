@@ -34,7 +34,7 @@ import java.util.StringTokenizer;
 
 public class FtpClient
 {
-	 public static final int REMTOE_SYSTEM_TYPE_UNIX = 1;
+	 public static final int REMOTE_SYSTEM_TYPE_UNIX = 1;
 	 public static final int REMOTE_SYSTEM_TYPE_WINDOWS = 2;	 
 	 
 	 public enum TRANSFER_MODE
@@ -255,7 +255,7 @@ public class FtpClient
         }
         else
         {
-        	m_remoteSystemType = REMTOE_SYSTEM_TYPE_UNIX;	
+        	m_remoteSystemType = REMOTE_SYSTEM_TYPE_UNIX;	
         } 
 
         // successful
@@ -634,7 +634,7 @@ public class FtpClient
     			FtpFile file;
     			// The third FtpFile argument is true only when SYST did not report WINDOWS at
     			// login.
-    			if (this.m_remoteSystemType == FtpClient.REMTOE_SYSTEM_TYPE_UNIX)
+    			if (this.m_remoteSystemType == FtpClient.REMOTE_SYSTEM_TYPE_UNIX)
     			{
     				file = new FtpFile(directory,reply, true);
     			}else{
@@ -755,7 +755,7 @@ public class FtpClient
      boolean isRemoteSystemUnix()
      {
          // false before connect(), because the type is still 0 then.
-         return (this.m_remoteSystemType == FtpClient.REMTOE_SYSTEM_TYPE_UNIX);
+         return (this.m_remoteSystemType == FtpClient.REMOTE_SYSTEM_TYPE_UNIX);
      }
 
     /**
